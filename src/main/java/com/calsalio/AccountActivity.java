@@ -328,7 +328,7 @@ public class AccountActivity extends BaseActivity{
 		protected String doInBackground(String... params) {
 			String deviceId = ApplicationData.getDeviceId(getApplicationContext());
 			String token = ApplicationData.getToken(getApplicationContext());
-			String url = String.format("clients/channels/%s/%s ", deviceId, token);
+			String url = String.format("clients/channels/%s/%s", deviceId, token);
 			RestClient rest = new RestClient(url, RequestMethod.POST);
 			return rest.ExecuteRequest();			
 		}

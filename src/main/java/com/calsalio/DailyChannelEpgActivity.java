@@ -94,7 +94,7 @@ public class DailyChannelEpgActivity extends Activity {
 	 * Notification
 	 */
 	private String epgChannelProgrammeId, epgChannelProgrammName;
-	private int hour, minute, second, day, month;
+	private int hour, minute, second, day, month, year;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -521,6 +521,7 @@ public class DailyChannelEpgActivity extends Activity {
 		    second = calendar.get(Calendar.SECOND);
 		    day = calendar.get(Calendar.DAY_OF_MONTH);
 		    month = calendar.get(Calendar.MONTH);
+		    year = calendar.get(Calendar.YEAR);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -564,9 +565,9 @@ public class DailyChannelEpgActivity extends Activity {
 		 * setAlarm
 		 */
 		Calendar calendar = Calendar.getInstance();
-	    // Builds on today's date and time, then overwrites hour, minute, second, day and month
-	    // from the programme start captured in showReminder; the year and millisecond stay those
-	    // of the current moment.
+	    // Builds on today's date and time, then overwrites hour, minute, second, day, month and
+	    // year from the programme start captured in showReminder; the millisecond stays that of
+	    // the current moment.
 	    calendar.set(Calendar.HOUR_OF_DAY, hour);
 	    // Calendar is lenient, so a negative minute borrows from the hour: a start of 20:05 gives
 	    // minute -4, which rolls to 19:56, plus 30 seconds. The alarm fires about eight and a half
@@ -575,6 +576,7 @@ public class DailyChannelEpgActivity extends Activity {
 	    calendar.set(Calendar.SECOND, second + 30);
 	    calendar.set(Calendar.DAY_OF_MONTH, day);
 	    calendar.set(Calendar.MONTH, month);
+	    calendar.set(Calendar.YEAR, year);
 	    
 	    Intent alarmIntent = new Intent(DailyChannelEpgActivity.this, Alarm.class);
 	    alarmIntent.putExtra("channelId", channel.getId());

@@ -466,7 +466,7 @@ public class EpgActivity extends BaseActivity {
 
 			HttpPost get;
 			try {
-				get = new HttpPost("https://tv-backend.example/api/" + url);
+				get = new HttpPost(RestClient.getBaseUrl() + url);
 				HttpResponse httpResonse = client.execute(get, localContext);
 				int httpResonseCode = httpResonse.getStatusLine().getStatusCode();
 
@@ -636,6 +636,7 @@ public class EpgActivity extends BaseActivity {
 			second = calendar.get(Calendar.SECOND);
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			month = calendar.get(Calendar.MONTH);
+			year = calendar.get(Calendar.YEAR);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -684,12 +685,13 @@ public class EpgActivity extends BaseActivity {
 		Calendar calendar = Calendar.getInstance();
 		// The alarm fires 8 min 30 s before the programme start (minute - 9, second + 30).
 		// Calendar normalises out-of-range values, so a 20:05 start gives minute -4, which
-		// resolves to 19:56:30. The year is not set, so the current year is used.
+		// resolves to 19:56:30.
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute - 9);
 		calendar.set(Calendar.SECOND, second + 30);
 		calendar.set(Calendar.DAY_OF_MONTH, day);
 		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.YEAR, year);
 
 		// Alarm receives everything it needs to open the channel later, including the channel map.
 		Intent myIntent = new Intent(EpgActivity.this, Alarm.class);

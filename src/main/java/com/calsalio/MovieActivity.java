@@ -253,15 +253,15 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 	}
 
 	/**
-	 * Called from onResume and from the play button. It shows the loader, which onStateChanged
-	 * hides at STATE_READY. It creates a player when none exists, or else brings the existing one
+	 * Called from onResume and from the play button. When no player exists it shows the loader,
+	 * which onStateChanged hides at STATE_READY, and creates one; else it brings the existing one
 	 * out of the backgrounded state.
 	 */
 	private void playVideo() {
-		pbLoader.setVisibility(View.VISIBLE);
 		fillData();
 		configureSubtitleView();
 		if (player == null) {
+			pbLoader.setVisibility(View.VISIBLE);
 			fillData();
 			preparePlayer(true);
 		} else {

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
-import com.calsalio.adapters.ExpandableListAdapter;
+import android.widget.ExpandableListAdapter;
 import com.calsalio.adapters.GenresListAdapter;
 import com.calsalio.adapters.MoviesList;
 import com.calsalio.common.ApplicationData;

@@ -221,7 +221,7 @@ public class RemindersActivity extends BaseActivity {
 			Intent notifyintent = new Intent(RemindersActivity.this, Alarm.class);
 			epgChannelProgrammeId=reminderList.get(i).getEpgChannelProgramme().getId();
 			
-			String content=reminderList.get(i).getContent();
+			String content=reminderList.get(i).getContent().getTitle();
 
 			// The programme id, parsed as an int, is the request code. It separates each
 			// reminder's PendingIntent, and cancelAlarm must rebuild the same one to match it. A

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
 import com.calsalio.common.ApplicationData;
+import com.calsalio.common.RestClient;
 import com.calsalio.common.Util;
 import com.calsalio.db.EpgDAO;
 import com.calsalio.model.EpgListModel;
@@ -79,7 +80,7 @@ public class EpgReceiver extends IntentService {
             localContext = new BasicHttpContext();
         }
 
-        HttpPost httpPost = new HttpPost("http://tv.example/api/" + serviceUrl);
+        HttpPost httpPost = new HttpPost(RestClient.getBaseUrl() + serviceUrl);
         httpPost.addHeader("start", "");
         httpPost.addHeader("stop", "");
 
