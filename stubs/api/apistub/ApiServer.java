@@ -352,9 +352,7 @@ public class ApiServer {
 		JsonObject inner = new JsonObject();
 		inner.add("Client", clientJson(client));
 		inner.add("Country", country);
-		JsonObject o = new JsonObject();
-		o.add("Client", inner);
-		return o;
+		return wrap("Client", inner);
 	}
 
 	private JsonElement subscriptions(JsonObject client) {
@@ -468,13 +466,9 @@ public class ApiServer {
 			}
 			JsonObject channelJson = channelJson(channel);
 			channelJson.add("epg", epg);
-			JsonObject o = new JsonObject();
-			o.add("channel", channelJson);
-			list.add(o);
+			list.add(wrap("channel", channelJson));
 		}
-		JsonObject o = new JsonObject();
-		o.add("channels", list);
-		return o;
+		return wrap("channels", list);
 	}
 
 	/** The programmes overlapping [start, stop), or all when the window is not given. */

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.calsalio.common.Alarm;
 import com.calsalio.common.ApplicationData;
+import com.calsalio.common.RequestMethod;
+import com.calsalio.common.RestClient;
 import com.calsalio.model.ChannelModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -134,16 +134,11 @@ public class EpgTest extends AppTestCase {
 	}
 
 	/** The signed-in client's reminders as the server lists them. */
-	static JsonArray serverReminders(AppTestCase test) throws Exception {
+	static JsonArray serverReminders(AppTestCase test) {
 		Context app = test.app;
-		URL url = new URL(String.format("%sepg_reminders/list/%s/%s/%s?days_numb=5", test.server.getBaseUrl(),
-				ApplicationData.getClientId(app), ApplicationData.getDeviceId(app), ApplicationData.getToken(app)));
-		InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8");
-		try {
-			return JsonParser.parseReader(in).getAsJsonArray();
-		} finally {
-			in.close();
-		}
+		String url = String.format("epg_reminders/list/%s/%s/%s?days_numb=5", ApplicationData.getClientId(app),
+				ApplicationData.getDeviceId(app), ApplicationData.getToken(app));
+		return JsonParser.parseString(new RestClient(url, RequestMethod.GET).ExecuteRequest()).getAsJsonArray();
 	}
 
 	static JsonObject programme(JsonArray reminders, int i) {

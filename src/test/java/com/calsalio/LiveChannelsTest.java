@@ -13,6 +13,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.calsalio.common.ApplicationData;
+import com.calsalio.common.RequestMethod;
+import com.calsalio.common.RestClient;
 import com.calsalio.db.ChannelDAO;
 import com.calsalio.db.EpgDAO;
 import com.calsalio.model.EpgChannelProgrammeModel;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -85,7 +86,7 @@ public class LiveChannelsTest extends AppTestCase {
 	@Test
 	public void anEndedTokenSendsTheScreenToSignInWithDataCleared() throws Exception {
 		signIn("anna", "secret");
-		new URL(server.getBaseUrl() + "logout/" + ApplicationData.getDeviceId(app)).openStream().close();
+		new RestClient("logout/" + ApplicationData.getDeviceId(app), RequestMethod.GET).ExecuteRequest();
 
 		LiveChannelsActivity screen = Robolectric.buildActivity(LiveChannelsActivity.class).setup().get();
 		idle();

@@ -11,13 +11,12 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.calsalio.common.ApplicationData;
+import com.calsalio.common.RequestMethod;
+import com.calsalio.common.RestClient;
 import com.calsalio.player.DashRendererBuilder;
 import com.calsalio.player.HlsRendererBuilder;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,15 +114,8 @@ public class MovieTest extends AppTestCase {
 
 	/** What the server's available_rented_vods answers for the signed-in device. */
 	private String rentedOnServer() {
-		String url = server.getBaseUrl() + "available_rented_vods/" + ApplicationData.getClientId(app) + "/"
+		String url = "available_rented_vods/" + ApplicationData.getClientId(app) + "/"
 				+ ApplicationData.getDeviceId(app) + "/" + ApplicationData.getToken(app);
-		try {
-			InputStream in = new URL(url).openStream();
-			String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			in.close();
-			return body;
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
+		return new RestClient(url, RequestMethod.GET).ExecuteRequest();
 	}
 }
