@@ -147,27 +147,33 @@ public class ApiServer {
 
 	private synchronized void answer(HttpExchange exchange) throws IOException {
 		JsonElement result;
+		int status = 200;
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			parseForm(exchange.getRequestURI().getRawQuery(), params);
 			if ("POST".equals(exchange.getRequestMethod())) {
 				parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
 			}
-			String path = exchange.getRequestURI().getPath();
+			String path = exchange.getRequestURI().getRawPath();
 			if (!path.startsWith("/api/")) {
 				throw new ApiError(404, "Not found");
 			}
 			String[] segments = path.substring(5).split("/");
+			for (int i = 0; i < segments.length; i++) {
+				segments[i] = URLDecoder.decode(segments[i].replace("+", "%2B"), "UTF-8");
+			}
 			String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
 			result = route(exchange.getRequestMethod(), segments, params, ip);
 		} catch (ApiError e) {
+			status = e.code;
 			result = error(e.code, e.getMessage());
 		} catch (RuntimeException e) {
+			status = 500;
 			result = error(500, String.valueOf(e));
 		}
 		byte[] body = gson.toJson(result).getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		exchange.sendResponseHeaders(200, body.length);
+		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();

@@ -243,7 +243,7 @@ public class AccountActivity extends BaseActivity{
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != "") {
+			if (!"".equals(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel response = gson.fromJson(result, WSResponseModel.class);
 					Toast.makeText(AccountActivity.this, response.getError(), Toast.LENGTH_LONG).show();
@@ -269,12 +269,11 @@ public class AccountActivity extends BaseActivity{
 				//get the client Channels
 				ClientChannels clientChannels = new ClientChannels();
 				clientChannels.execute();
+			}
 
-
-				//dismiss progress dialog
-				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
+			//dismiss progress dialog
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 		}
 	}	//end ClientProfile
@@ -295,7 +294,7 @@ public class AccountActivity extends BaseActivity{
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != "") {
+			if (!"".equals(result)) {
 				ArrayList<SubscriptionObjectModel> subscriptions = new ArrayList<SubscriptionObjectModel>();
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel response = gson.fromJson(result, WSResponseModel.class);
@@ -335,7 +334,7 @@ public class AccountActivity extends BaseActivity{
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != "") {
+			if (!"".equals(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel response = gson.fromJson(result, WSResponseModel.class);
 					//check if the token has expired

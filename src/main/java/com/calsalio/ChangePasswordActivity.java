@@ -158,7 +158,10 @@ public class ChangePasswordActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != "") {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			if (!"".equals(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel response = gson.fromJson(result, WSResponseModel.class);
 					//check if the token has expired
@@ -171,9 +174,6 @@ public class ChangePasswordActivity extends Activity {
 					
 				}
 				else{
-					if (progressDialog.isShowing()) {
-						progressDialog.dismiss();
-					}
 					Toast.makeText(ChangePasswordActivity.this, getResources().getString(R.string.change_password_success), Toast.LENGTH_LONG).show();
 				}				
 			}

@@ -495,31 +495,31 @@ public class EpgActivity extends BaseActivity {
 						reader.close();
 						result = true;
 					}
-				} else
-					Toast.makeText(EpgActivity.this,
-							getResources().getString(R.string.server_error),
-							Toast.LENGTH_SHORT).show();
+				} else if (httpResonse.getEntity() != null) {
+					// An error reply is let go unread, so that the client can make the next call.
+					httpResonse.getEntity().consumeContent();
+				}
 
 			} catch (ClientProtocolException e) {
 				client.getConnectionManager().shutdown();
-
-				Toast.makeText(EpgActivity.this,
-						getResources().getString(R.string.server_error),
-						Toast.LENGTH_SHORT).show();
+				client = null;
 				Log.e(TAG, e.getMessage());
 
 			} catch (IOException e) {
 				client.getConnectionManager().shutdown();
-
-				Toast.makeText(EpgActivity.this,
-						getResources().getString(R.string.server_error),
-						Toast.LENGTH_SHORT).show();
+				client = null;
 				Log.e(TAG, e.getMessage());
 			}
 			return result;
 		}
 
 		protected void onPostExecute(Boolean result) {
+			// A failed download is told here, on the UI thread.
+			if (!result) {
+				Toast.makeText(EpgActivity.this,
+						getResources().getString(R.string.server_error),
+						Toast.LENGTH_SHORT).show();
+			}
 
 			// Runs whether or not the download succeeded, so the time indicator is always added.
 			addCurrentTimeIndicator();

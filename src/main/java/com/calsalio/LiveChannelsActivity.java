@@ -98,7 +98,7 @@ public class LiveChannelsActivity extends BaseActivity {
 			channelList.add(channel.getChannel());
 			channelMap.put(channel.getChannel().getId(), channel.getChannel());
 		}
-		// ChannelsList gives each row its own view type, and a list takes no adapter with none.
+		// A client with no channels is told so in place of an empty list.
 		if (channelList.isEmpty()) {
 			Toast.makeText(this, R.string.no_channels, Toast.LENGTH_LONG).show();
 			return;

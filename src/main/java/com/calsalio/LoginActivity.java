@@ -1,6 +1,7 @@
 package com.calsalio;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String username = txtUsername.getText().toString();
+			String username = Uri.encode(txtUsername.getText().toString());
 			String password = Util.createMD5Hash(txtPassword.getText()
 					.toString());
 			String deviceUid = Util.getMacAddress(LoginActivity.this).replace(

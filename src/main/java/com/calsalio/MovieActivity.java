@@ -142,7 +142,7 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 	boolean	mFullScreenFlag = false;
 	/**
 	 * Read from the extras before initViews, which styles the buttons from it. The rent click sets
-	 * it to true, and the play click requires it.
+	 * it to true, a failed rent sets it back to false, and the play click requires it.
 	 */
 	private boolean rented;
 	private ScrollView movieDetails;
@@ -290,9 +290,9 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 	}
 
 	/**
-	 * Creates the player and wires its listeners and the media controller only when no player
-	 * exists. prepare() is guarded by playerNeedsPrepare. The surface and the play-when-ready flag
-	 * are set on every call.
+	 * Creates the player, at the position the last one was released at, and wires its listeners
+	 * and the media controller only when no player exists. prepare() is guarded by
+	 * playerNeedsPrepare. The surface and the play-when-ready flag are set on every call.
 	 */
 	private void preparePlayer(boolean playWhenReady) {
 		if (player == null) {
@@ -301,6 +301,7 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 			player.setCaptionListener(this);
 			player.setMetadataListener(this);
 			playerNeedsPrepare = true;
+			player.seekTo(playerPosition);
 			mediaController.setMediaPlayer(player.getPlayerControl());
 			mediaController.setEnabled(true);
 		}
@@ -376,8 +377,8 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 	}
 
 	/**
-	 * The null check makes repeated calls harmless, which matters because both
-	 * onAudioCapabilitiesChanged and onDestroy call this.
+	 * The null check makes repeated calls harmless, which matters because
+	 * onAudioCapabilitiesChanged, onPause and onDestroy call this.
 	 */
 	private void releasePlayer() {
 		if (player != null) {
@@ -653,7 +654,8 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 				}
 				if (com.calsalio.common.Util.isOnline(getApplicationContext())) {
 					// The buttons and the rented flag change as soon as the request starts,
-					// without waiting for the server's reply.
+					// without waiting for the server's reply; an empty or error reply changes them
+					// back.
 					RentVOD renter = new RentVOD();
 					renter.execute();
 					btnRentMovie.setBackgroundResource(R.drawable.button_inactive);
@@ -678,6 +680,15 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 					if (rented) {
 						btnPlayMovie.setBackgroundResource(R.drawable.button_inactive);
 						btnPlayMovie.setTextColor(getResources().getColor(R.color.gray));
+						// The movie's own stream replaces what onResume started, such as the trailer,
+						// from its start and for later resumes too.
+						if (movieUrl != null && !Uri.parse(movieUrl).equals(contentUri)) {
+							contentUri = Uri.parse(movieUrl);
+							contentType = inferContentType(contentUri, null);
+							getIntent().setData(contentUri).putExtra(CONTENT_TYPE_EXTRA, contentType);
+							releasePlayer();
+							playerPosition = 0;
+						}
 						playVideo();
 						btnPlayMovie.setEnabled(false);
 					} else {
@@ -808,7 +819,7 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 
 		@Override
 		protected void onPostExecute(String result) {
-			// An empty reply is ignored, leaving the buttons in their already-rented state.
+			// An empty or error reply puts the buttons and the flag back to not rented.
 			if (!TextUtils.isEmpty(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel wsResult = gson.fromJson(result, WSResponseModel.class);
@@ -823,17 +834,24 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 					// content supplies the stream URL.
 					RentedVodModel responseModel = gson.fromJson(result, RentedVodModel.class);
 					movieUrl = responseModel.getContent().getStream_movie_url();
-
+					return;
 				}
 			}
+			rented = false;
+			btnRentMovie.setBackgroundResource(R.drawable.movie_play_rent_button);
+			btnRentMovie.setTextColor(getResources().getColor(R.color.white));
+			btnPlayMovie.setBackgroundResource(R.drawable.button_inactive);
+			btnPlayMovie.setTextColor(getResources().getColor(R.color.gray));
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Covers the video surface while the activity is in the background.
+		// Covers the video surface and releases the player while the activity is in the
+		// background; onResume makes a new one at the saved position.
 		shutterView.setVisibility(View.VISIBLE);
+		releasePlayer();
 	}
 
 	@Override

@@ -190,10 +190,11 @@ public class MoviesActivity extends BaseActivity {
 							lblTitle.setText(R.string.rented_vods_title);
 							if (Util.isOnline(MoviesActivity.this)) {
 								RentedVods rentedVods = new RentedVods();
+								rentedVods.fillList = true;
 								rentedVods.execute();
 								// This shows whatever rentedVodsList holds from the last finished
-								// RentedVods fetch. The task started just above replaces the field
-								// only when it completes, and it does not refill the list view.
+								// RentedVods fetch, until the task started just above completes
+								// and fills the list view with its fresh result.
 								fillData(rentedVodsList);
 							} else {
 								Toast.makeText(
@@ -341,9 +342,9 @@ public class MoviesActivity extends BaseActivity {
 				// Stored so onResume can scroll back to the tapped row after MovieActivity
 				// returns.
 				index = lvMovies.getPositionForView(view);
-				// rented ends as the outcome of the last comparison, which is true on the first id
-				// match. If rentedVodsList is empty, the loop never runs and rented keeps its
-				// value from the previous click.
+				// rented starts false on each click and ends true on the first id match, so an
+				// empty rentedVodsList leaves it false.
+				rented = false;
 				for (int j = 0; j < rentedVodsList.size(); j++) {
 					if (vod.getVod().getId()
 							.equals(rentedVodsList.get(j).getVod().getId())) {
@@ -499,7 +500,7 @@ public class MoviesActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (result != "") {
+			if (!"".equals(result)) {
 				// Error responses are recognised only by this exact prefix. Any other body is
 				// parsed as a movie list.
 				if (result.startsWith("{\"error_code\"")) {
@@ -533,6 +534,8 @@ public class MoviesActivity extends BaseActivity {
 	 * Asynchronous task to load rented movies
 	 * */
 	private class RentedVods extends AsyncTask<String, Void, String> {
+		// Set for the drawer's Rented entry, whose list the reply then fills.
+		private boolean fillList;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -554,7 +557,7 @@ public class MoviesActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (result != "") {
+			if (!"".equals(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel errorWsModel = gson.fromJson(result,
 							WSResponseModel.class);
@@ -576,6 +579,9 @@ public class MoviesActivity extends BaseActivity {
 					// The response is a bare JSON array, so it is parsed through a TypeToken, and
 					// the field is replaced wholesale rather than merged.
 					rentedVodsList = rentedVodsS;
+					if (fillList) {
+						fillData(rentedVodsList);
+					}
 				}
 			}
 		}
@@ -610,7 +616,7 @@ public class MoviesActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (result != "") {
+			if (!"".equals(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel errorWsModel = gson.fromJson(result,
 							WSResponseModel.class);
@@ -667,7 +673,7 @@ public class MoviesActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (result != "") {
+			if (!"".equals(result)) {
 				if (result.startsWith("{\"error_code\"")) {
 					WSResponseModel errorWsModel = gson.fromJson(result,
 							WSResponseModel.class);

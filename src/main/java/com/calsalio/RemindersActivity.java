@@ -99,14 +99,14 @@ public class RemindersActivity extends BaseActivity {
 					
 					@Override
 					public void discard() {
-						// discard() runs after the undo chance has passed. The ids are copied into
-						// fields because DeleteReminder and cancelAlarm read them from there, not
-						// from item.
+						// discard() runs after the undo chance has passed. cancelAlarm reads the
+						// programme id from its field; DeleteReminder is handed the reminder id,
+						// since another discard may change the field before the task runs.
 						reminderId = item.getEpgReminder().getId();
 						epgChannelProgrammeId=item.getEpgChannelProgramme().getId();						
 						if(Util.isOnline(RemindersActivity.this)){
 							DeleteReminder deleteReminder = new DeleteReminder();
-							deleteReminder.execute();
+							deleteReminder.execute(reminderId);
 							//Intent to Cancel Alarm
                             cancelAlarm();
 						} else {
@@ -212,9 +212,12 @@ public class RemindersActivity extends BaseActivity {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(d);
 			// Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. They are set from
-			// the hour, minute and second fields, not from the parsed time, so only the date of d
-			// survives. A minute below 5 is rolled back into the previous hour by the lenient
-			// Calendar.
+			// the hour, minute and second fields, taken from the parsed time, so the alarm fires
+			// five minutes before it. A minute below 5 is rolled back into the previous hour by the
+			// lenient Calendar.
+			hour = cal.get(11);
+			minute = cal.get(12);
+			second = cal.get(13);
 			cal.set(11, hour);
 			cal.set(12, minute-5);
 			cal.set(13, second);
@@ -272,9 +275,8 @@ public class RemindersActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			
-			// The != operator compares references, so only the exact "" instance returned for an
-			// empty reply is skipped.
-			if (result != ""){
+			// An empty reply is skipped.
+			if (!"".equals(result)){
 				// Error replies are told apart by their leading "error_code" key, not by HTTP
 				// status.
 				if(result.startsWith("{\"error_code\"")){
@@ -315,18 +317,18 @@ public class RemindersActivity extends BaseActivity {
 			String deviceId = ApplicationData.getDeviceId(RemindersActivity.this.getApplicationContext());
 			String token = ApplicationData.getToken(RemindersActivity.this.getApplicationContext());
 			final String WS_REMINDERS_DELETE = "epg_reminders/delete/%s/%s/%s";
-			// The format has three placeholders, so reminderId is ignored here. It reaches the
+			// The format has three placeholders, so the reminder id is ignored here. It reaches the
 			// server only as the "id" parameter below.
-			String url = String.format(WS_REMINDERS_DELETE, clientId, deviceId, token, reminderId);
+			String url = String.format(WS_REMINDERS_DELETE, clientId, deviceId, token, params[0]);
 			
 			RestClient rest = new RestClient(url, RequestMethod.POST);
-			rest.setParameter("id", reminderId);
+			rest.setParameter("id", params[0]);
 			return rest.ExecuteRequest();
 		}
 		
 		@Override
 		protected void onPostExecute(String result) {
-			if(result != ""){
+			if(!"".equals(result)){
 				if(result.startsWith("{\"error_code\"")){
 					WSResponseModel response = gson.fromJson(result, WSResponseModel.class);
 					if(TextUtils.equals(response.getError(), "Token expired or not valid")){

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calsalio.adapters.ChannelEpgListAdapter;
 import com.calsalio.adapters.ChannelReminderListAdapter;
+import com.calsalio.adapters.ChannelsList;
 import com.calsalio.adapters.RightDrawerAdapter;
 import com.calsalio.model.ChannelModel;
 import com.calsalio.model.EpgChannelProgrammeModel;
 import com.calsalio.model.EpgModel;
 import com.calsalio.model.ReminderObjectModel;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -63,6 +70,58 @@ public class AdaptersTest {
 		View drawerRow = new RightDrawerAdapter(app, Arrays.asList(channel)).getView(0, null, null);
 		ImageView logo = (ImageView) drawerRow.findViewById(R.id.right_drawer_list_item_imgQuickLink);
 		assertSame(app.getResources().getDrawable(R.drawable.right_quick_links).getConstantState(), logo.getDrawable().getConstantState());
+	}
+
+	@Test
+	public void channelRowsAttachEmptyGrowAndShowOnlyTheirOwnChannelWhenReused() {
+		ArrayList<ChannelModel> channels = new ArrayList<ChannelModel>();
+		ListView list = new ListView(app);
+		list.setAdapter(new ChannelsList(app, channels));
+		channels.add(channel("News 24"));
+		channels.add(channel("Sport Live", "Match of the Day", "Sport News", "Replay"));
+		ChannelsList adapter = new ChannelsList(app, channels);
+		list.setAdapter(adapter);
+		layout(list);
+		adapter.add(channel("Movie Time", "Feature Film"));
+		adapter.add(channel("Kids Club"));
+		layout(list);
+		adapter.add(channel("Music"));
+		layout(list);
+		assertEquals(5, list.getChildCount());
+
+		// a row drawn for a channel without a guide, then reused for one with three entries
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals("Right now", text(row, R.id.live_channels_item_lblRightNow));
+		assertEquals("Sport News", text(row, R.id.live_channels_item_lblNextTitle));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.live_channels_item_lblNextTitle).getVisibility());
+		// and again for one with a single entry: no next or later left over
+		row = adapter.getView(2, row, list);
+		assertEquals("Feature Film", text(row, R.id.live_channels_item_lblRightNowTitle));
+		assertEquals("", text(row, R.id.live_channels_item_lblNextTitle));
+		assertEquals("", text(row, R.id.live_channels_item_lblTimeLaterStart));
+	}
+
+	/** A channel with a guide entry of an hour for each title, as the server sends it. */
+	private static ChannelModel channel(String title, String... guide) {
+		JsonObject channel = new JsonObject();
+		channel.addProperty("title", title);
+		if (guide.length > 0) {
+			JsonArray epg = new JsonArray();
+			for (String programme : guide) {
+				JsonObject entry = new JsonObject();
+				entry.addProperty("title", programme);
+				entry.addProperty("start", "2026-01-01 20:00:00");
+				entry.addProperty("stop", "2026-01-01 21:00:00");
+				epg.add(entry);
+			}
+			channel.add("epg", epg);
+		}
+		return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(channel, ChannelModel.class);
+	}
+
+	private static void layout(ListView list) {
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
 	}
 
 	private static EpgChannelProgrammeModel programme(String title, Date start, Date stop) {

@@ -13,6 +13,9 @@ import com.calsalio.common.ApplicationData;
 import com.calsalio.common.RestClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +59,13 @@ public abstract class AppTestCase {
 		login.findViewById(R.id.login_btnLogIn).performClick();
 		idle();
 		assertEquals(false, ApplicationData.getToken(app).isEmpty());
+	}
+
+	/** A base URL on this machine where nothing listens, so every call to it fails. */
+	protected static String unreachableBaseUrl() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/api/";
 	}
 
 	protected static void idle() {

@@ -16,7 +16,9 @@ import com.calsalio.model.EpgModel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -30,6 +32,9 @@ public class DaoTest extends AppTestCase {
 		assertTrue(dao.save(channel("1", "News 24 HD", "news24", "5")));
 
 		assertEquals("News 24 HD", dao.findById(1).getChannel().getTitle());
+		// a new DAO opens the database for a lookup itself
+		assertEquals("News 24 HD", new ChannelDAO(app).findById(1).getChannel().getTitle());
+		assertEquals(1, new ChannelDAO(app).findByCategoryId(7).size());
 		assertEquals("sportlive", dao.findById(2).getChannel().getEpg_channel_id());
 		assertNull(dao.findById(3));
 		assertEquals(1, dao.findByCategoryId(7).size());
@@ -48,7 +53,7 @@ public class DaoTest extends AppTestCase {
 				programme("12", "kidsclub", today + " 10:00:00", "Cartoons")))));
 		assertTrue(dao.save(programme("10", "news24", today + " 10:00:00", "Headlines live")));
 
-		assertEquals("Headlines live", dao.findById(10).getEpgChannelProgramme().getTitle());
+		assertEquals("Headlines live", new EpgDAO(app).findById(10).getEpgChannelProgramme().getTitle());
 		assertEquals(Util.convertStringToDate(today + " 11:00:00", null), dao.findById(10).getEpgChannelProgramme().getStop());
 		assertNull(dao.findAll());
 
@@ -61,6 +66,26 @@ public class DaoTest extends AppTestCase {
 		assertEquals("10", ids(dao.findDailyChannelEpgs("news24", today)));
 		assertEquals("11", ids(dao.findDailyChannelEpgs("news24", "2020-01-05")));
 		assertEquals("", ids(dao.findDailyChannelEpgs("news24", "2020-01-06")));
+	}
+
+	@Test
+	public void todaysGuideIsTheLocalDayWhereItDiffersFromUtc() {
+		TimeZone before = TimeZone.getDefault();
+		TimeZone utc = TimeZone.getTimeZone("UTC");
+		Calendar now = Calendar.getInstance(utc);
+		TimeZone.setDefault(TimeZone.getTimeZone(now.get(Calendar.HOUR_OF_DAY) < 12 ? "Etc/GMT+12" : "Etc/GMT-12"));
+		try {
+			new ChannelDAO(app).save(channel("1", "News 24", "news24", ""));
+			// the server's UTC text for now, read by the app as local time and saved as local time
+			SimpleDateFormat serverTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			serverTime.setTimeZone(utc);
+			EpgDAO dao = new EpgDAO(app);
+			dao.save(programme("10", "news24", serverTime.format(now.getTime()), "Headlines"));
+
+			assertEquals(1, dao.findAllEpgWithChannels().get(0).getEpg().size());
+		} finally {
+			TimeZone.setDefault(before);
+		}
 	}
 
 	private static ChannelObjectModel channel(String id, String title, String epgId, String logo) {

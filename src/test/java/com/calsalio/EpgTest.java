@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class EpgTest extends AppTestCase {
 
@@ -88,6 +91,27 @@ public class EpgTest extends AppTestCase {
 		}
 		assertEquals(0, serverReminders(this).size());
 		assertTrue(alarms(app).isEmpty());
+	}
+
+	@Test
+	public void aFailedGuideLoadIsToldAndTheNextLoadWorks() throws Exception {
+		signIn("anna", "secret");
+		System.setProperty(RestClient.BASE_URL_PROPERTY, unreachableBaseUrl());
+		// the load runs on a background thread, as on a device
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		EpgActivity failed = Robolectric.buildActivity(EpgActivity.class).setup().get();
+		String error = failed.getString(R.string.server_error);
+		for (int i = 0; i < 250 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+
+		System.setProperty(RestClient.BASE_URL_PROPERTY, server.getBaseUrl());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		EpgActivity guide = Robolectric.buildActivity(EpgActivity.class).setup().get();
+		idle();
+		assertEquals(4, ((ViewGroup) guide.findViewById(R.id.epg_llProgramms)).getChildCount());
 	}
 
 	/** Signs anna in, opens live channels (which fills their channel map) and the guide by its tab. */

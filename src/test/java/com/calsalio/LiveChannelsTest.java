@@ -97,6 +97,24 @@ public class LiveChannelsTest extends AppTestCase {
 		assertEquals("", ApplicationData.getDeviceId(app));
 	}
 
+	@Test
+	public void guideDownloadSavesNothingOnAnErrorOrAFailedCallAndWorksAfter() throws Exception {
+		signIn("anna", "secret");
+		Intent download = new Intent(app, EpgReceiver.class).putExtra(EpgReceiver.GET_EPG_FROM_API, true);
+		String token = ApplicationData.getToken(app);
+		ApplicationData.setToken(app, "ended");
+		Robolectric.buildIntentService(EpgReceiver.class, download).create().handleIntent();
+		ApplicationData.setToken(app, token);
+		System.setProperty(RestClient.BASE_URL_PROPERTY, unreachableBaseUrl());
+		Robolectric.buildIntentService(EpgReceiver.class, download).create().handleIntent();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(0, new EpgDAO(app).findDailyChannelEpgs("sportlive", today).size());
+
+		System.setProperty(RestClient.BASE_URL_PROPERTY, server.getBaseUrl());
+		Robolectric.buildIntentService(EpgReceiver.class, download).create().handleIntent();
+		assertEquals(16, new EpgDAO(app).findDailyChannelEpgs("sportlive", today).size());
+	}
+
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}

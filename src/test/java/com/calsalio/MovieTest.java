@@ -1,6 +1,7 @@
 package com.calsalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
@@ -14,12 +15,14 @@ import com.calsalio.common.ApplicationData;
 import com.calsalio.common.RequestMethod;
 import com.calsalio.common.RestClient;
 import com.calsalio.player.DashRendererBuilder;
+import com.calsalio.player.DemoPlayer;
 import com.calsalio.player.HlsRendererBuilder;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +31,14 @@ import apistub.ApiServer;
 public class MovieTest extends AppTestCase {
 
 	@Test
-	public void unpaidRentIsRefusedAndPlayAsksForARental() {
+	public void unpaidRentIsRefusedAndPlayAsksForARental() throws Exception {
 		signIn("anna", "secret");
-		MovieActivity movie = openMovie("Ocean Deep");
+		MoviesActivity movies = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+		idle();
+		clickMovie(movies, "Ocean Deep");
+		ActivityController<MovieActivity> screen = Robolectric.buildActivity(MovieActivity.class,
+				shadowOf(movies).getNextStartedActivity()).setup();
+		MovieActivity movie = screen.get();
 		assertEquals("Ocean Deep", text(movie, R.id.movie_lblMovieName));
 		assertEquals("$ 1.99", text(movie, R.id.movie_lblPrice));
 		assertEquals("No data", text(movie, R.id.movie_lblDuration));
@@ -42,6 +50,15 @@ public class MovieTest extends AppTestCase {
 		idle();
 		assertEquals("Payment required", ShadowToast.getTextOfLatestToast());
 		assertEquals("[]", rentedOnServer());
+		movie.findViewById(R.id.movie_btnPlayMovie).performClick();
+		assertEquals("Rent movie first", ShadowToast.getTextOfLatestToast());
+
+		// the trailer's player is let go while the screen is away, and made again on its return
+		screen.pause();
+		assertNull(playerOf(movie));
+		screen.resume();
+		idle();
+		assertEquals(true, ((DemoPlayer) playerOf(movie)).getPlayWhenReady());
 	}
 
 	@Test
@@ -63,6 +80,8 @@ public class MovieTest extends AppTestCase {
 		View play = movie.findViewById(R.id.movie_btnPlayMovie);
 		play.performClick();
 		idle();
+		// the rented movie's own stream, an HLS playlist, replaces the trailer
+		assertEquals(HlsRendererBuilder.class, builderOf(movie));
 		assertEquals(false, play.isEnabled());
 		assertEquals(View.INVISIBLE, movie.findViewById(R.id.video_fragmet_progress_bar).getVisibility());
 
@@ -89,13 +108,17 @@ public class MovieTest extends AppTestCase {
 	}
 
 	private static MovieActivity openMovie(MoviesActivity movies, String title) {
+		clickMovie(movies, title);
+		return openStarted(movies, MovieActivity.class);
+	}
+
+	private static void clickMovie(MoviesActivity movies, String title) {
 		ListView list = (ListView) movies.findViewById(R.id.movies_lvMovies);
 		int i = 0;
 		while (!MoviesTest.rows(list).get(i).startsWith(title + " $")) {
 			i++;
 		}
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-		return openStarted(movies, MovieActivity.class);
 	}
 
 	private static String text(MovieActivity movie, int id) {
@@ -104,12 +127,16 @@ public class MovieTest extends AppTestCase {
 
 	/** The class of the renderer builder the screen's player was made with. */
 	private static Class<?> builderOf(MovieActivity movie) throws Exception {
-		Field player = MovieActivity.class.getDeclaredField("player");
-		player.setAccessible(true);
-		Object demoPlayer = player.get(movie);
+		Object demoPlayer = playerOf(movie);
 		Field builder = demoPlayer.getClass().getDeclaredField("rendererBuilder");
 		builder.setAccessible(true);
 		return builder.get(demoPlayer).getClass();
+	}
+
+	private static Object playerOf(MovieActivity movie) throws Exception {
+		Field player = MovieActivity.class.getDeclaredField("player");
+		player.setAccessible(true);
+		return player.get(movie);
 	}
 
 	/** What the server's available_rented_vods answers for the signed-in device. */

@@ -20,26 +20,18 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class RemindersTest extends AppTestCase {
 
 	@Test
 	public void listsRemindersAndSwipesThemAwayWithUndo() throws Exception {
-		EpgActivity guide = EpgTest.openGuide(this);
-		ViewGroup news = EpgTest.row(guide, 0);
-		int next = EpgTest.running(news) + 2;
-		for (int i = next; i < next + 2; i++) {
-			Dialog dialog = EpgTest.tap(news.getChildAt(i));
-			dialog.findViewById(R.id.reminder_activity_btnAddReminder).performClick();
-			idle();
-		}
+		RemindersActivity screen = addTwoAndOpenReminders();
 		JsonArray added = EpgTest.serverReminders(this);
 		String first = EpgTest.programme(added, 0).get("title").getAsString();
 		String second = EpgTest.programme(added, 1).get("title").getAsString();
 		assertEquals(2, EpgTest.alarms(app).size());
 
-		guide.findViewById(R.id.tab_bar_btnReminders).performClick();
-		RemindersActivity screen = openStarted(guide, RemindersActivity.class);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.reminders_lblFirstTime).getVisibility());
 		EnhancedListView list = (EnhancedListView) screen.findViewById(R.id.reminders_lvReminders);
 		assertEquals(Arrays.asList(first, second), titles(list));
@@ -63,6 +55,38 @@ public class RemindersTest extends AppTestCase {
 		screen.findViewById(R.id.tab_bar_btnReminders).performClick();
 		RemindersActivity again = openStarted(screen, RemindersActivity.class);
 		assertEquals(View.GONE, again.findViewById(R.id.reminders_lblFirstTime).getVisibility());
+	}
+
+	@Test
+	public void twoRemindersSwipedAwayInQuickSuccessionAreBothDeleted() throws Exception {
+		EnhancedListView list = (EnhancedListView) addTwoAndOpenReminders().findViewById(R.id.reminders_lvReminders);
+		// the deletes wait their turn on the background, as they may on a device
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		swipe(list, 0);
+		swipe(list, 0);
+		idleFor(6000);
+		assertEquals(2, background.size());
+		for (Runnable delete : background) {
+			delete.run();
+		}
+		idle();
+		assertEquals(0, EpgTest.serverReminders(this).size());
+		assertEquals(0, EpgTest.alarms(app).size());
+	}
+
+	/** Adds reminders for the two programmes after the next on News 24, then opens the reminders tab. */
+	private RemindersActivity addTwoAndOpenReminders() {
+		EpgActivity guide = EpgTest.openGuide(this);
+		ViewGroup news = EpgTest.row(guide, 0);
+		int next = EpgTest.running(news) + 2;
+		for (int i = next; i < next + 2; i++) {
+			Dialog dialog = EpgTest.tap(news.getChildAt(i));
+			dialog.findViewById(R.id.reminder_activity_btnAddReminder).performClick();
+			idle();
+		}
+		guide.findViewById(R.id.tab_bar_btnReminders).performClick();
+		return openStarted(guide, RemindersActivity.class);
 	}
 
 	private static List<String> titles(EnhancedListView list) {

@@ -46,6 +46,12 @@ public class SignInTest extends AppTestCase {
 		login.findViewById(R.id.login_btnLogIn).performClick();
 		idle();
 		assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
+
+		// a slash is part of the name, not of the request's path
+		((TextView) login.findViewById(R.id.login_txtUsername)).setText("anna/secret");
+		login.findViewById(R.id.login_btnLogIn).performClick();
+		idle();
+		assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ApplicationData.getClientId(app));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}

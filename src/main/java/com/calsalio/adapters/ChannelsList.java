@@ -70,8 +70,8 @@ public class ChannelsList extends ArrayAdapter<ChannelModel> {
 
         ChannelModel channel = objectsFiltered.get(position);
         ViewHolder viewHolder;
-        // Views are recycled through the ViewHolder, so anything set below stays on the row until
-        // overwritten.
+        // Views are recycled through the ViewHolder, so the labels are reset below before the
+        // row is filled for this channel.
         if (convertView == null) {
             convertView = mInflater.inflate(resource, null);
             viewHolder = new ViewHolder();
@@ -97,6 +97,11 @@ public class ChannelsList extends ArrayAdapter<ChannelModel> {
 
         imageLoader.displayImage(channel.getLogo(), viewHolder.imgChannel, options);
         viewHolder.lblChannelName.setText(channel.getTitle());
+        viewHolder.lblNow.setText(R.string.live_channels_right_now);
+        for (TextView label : new TextView[] {viewHolder.lblRightNowTitle, viewHolder.lblNextTitle, viewHolder.lblLaterTitle, viewHolder.lblNextStart, viewHolder.lblLaterStart}) {
+            label.setText(null);
+            label.setVisibility(View.VISIBLE);
+        }
         // Entry 0 is shown as now, 1 as next and 2 as later; each is filled only if the guide list
         // is long enough, e.g. a size of 2 fills now and next only.
         if (channel.getEpg() != null) {
@@ -118,8 +123,7 @@ public class ChannelsList extends ArrayAdapter<ChannelModel> {
 				viewHolder.lblLaterStart.setText(timeStart + " - " + timeStop);
 			}
 		}else{
-			// Views hidden here are never made visible again in the other branch, so a recycled
-			// row may keep them hidden.
+			// Views hidden here are shown again above when the row is reused for another channel.
 			viewHolder.lblNow.setText(R.string.no_epg_channel_data);
 			viewHolder.lblNextTitle.setVisibility(View.GONE);
 			viewHolder.lblLaterTitle.setVisibility(View.GONE);
@@ -138,16 +142,15 @@ public class ChannelsList extends ArrayAdapter<ChannelModel> {
 
     @Override
     public int getItemViewType(int position) {
-        // Each position is its own view type, so a recycled row only comes back to the same
-        // position.
-        return position;
+        // All rows share one view type; getView resets a recycled row before filling it.
+        return 0;
     }
 
     @Override
     public int getViewTypeCount() {
-        // Must be at least the largest type returned by getItemViewType; the list reads it when
-        // the adapter is attached.
-        return objectsFiltered.size();
+        // Must be at least the largest type returned by getItemViewType, plus one; the list reads
+        // it when the adapter is attached.
+        return 1;
     }
     
     @Override
@@ -165,7 +168,7 @@ public class ChannelsList extends ArrayAdapter<ChannelModel> {
     
     @Override
     public int getPosition(ChannelModel item) {
-    	return super.getPosition(item);
+    	return objectsFiltered.indexOf(item);
     }
 
     private class ListFilter extends Filter {

@@ -37,17 +37,17 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
     }
 
     /**
-     * Only the result of the last channel decides the commit: earlier failures are overwritten,
-     * and an empty list leaves the result false so nothing is committed.
+     * The channels are committed only if every one of them is saved; an empty list leaves the
+     * result false so nothing is committed.
      */
     public boolean saveAll(ArrayList<ChannelObjectModel> channels) {
-        boolean result = false;
+        boolean result = !channels.isEmpty();
 
         this.open();
         this.db.beginTransaction();
 
         for (ChannelObjectModel channel : channels) {
-            result = this.saveChannel(channel);
+            result &= this.saveChannel(channel);
         }
 
         if (result) {
@@ -62,7 +62,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
 
     /**
      * Saves one channel in its own transaction, committing only if the insert or update did not
-     * throw.
+     * fail.
      */
     public boolean save(ChannelObjectModel channel) {
         boolean result;
@@ -102,7 +102,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
 
         try {
             if (savedChannel == null) {
-                this.db.insert(TABLE_NAME, null, this.contentValues);
+                this.db.insertOrThrow(TABLE_NAME, null, this.contentValues);
             } else {
                 this.db.update(TABLE_NAME, this.contentValues, CHANNEL_ID + "=" + channel.getChannel().getId(), null );
             }
@@ -122,7 +122,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
      * run inside a caller's transaction. If several rows match, the last one wins.
      */
     public ChannelObjectModel findById(Integer id) {
-        boolean connectionToDbAlreadyOpened = db.isOpen();
+        boolean connectionToDbAlreadyOpened = db != null && db.isOpen();
         ChannelObjectModel channel = null;
 
         if(!connectionToDbAlreadyOpened) {
@@ -165,7 +165,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
     public List<ChannelModel> findByCategoryId(Integer categoryId) {
         List<ChannelModel> posts = new ArrayList<ChannelModel>();
 
-        boolean connectionToDbAlreadyOpened = db.isOpen();
+        boolean connectionToDbAlreadyOpened = db != null && db.isOpen();
 
         if(!connectionToDbAlreadyOpened) {
             this.open();
@@ -200,7 +200,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
     }
 
     /**
-     * Returns null whatever the table holds, and the cursor is not read or closed.
+     * Returns null whatever the table holds; the cursor is closed unread.
      */
     public ArrayList<ChannelObjectModel> findAll() {
         ArrayList<ChannelObjectModel> channels = null;
@@ -216,6 +216,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
                 , CHANNEL_ID
         );
 
+        this.cursor.close();
         this.close();
 
         return channels;

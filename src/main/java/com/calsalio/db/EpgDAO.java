@@ -11,6 +11,7 @@ import com.calsalio.model.EpgChannelProgrammeModel;
 import com.calsalio.model.EpgListModel;
 import com.calsalio.model.EpgModel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -58,17 +59,17 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
     }
 
     /**
-     * As in ChannelDAO, only the last item's result decides the commit, and an empty list commits
-     * nothing and returns false.
+     * As in ChannelDAO, the items are committed only if every one is saved, and an empty list
+     * commits nothing and returns false.
      */
     public boolean saveAll(ArrayList<EpgModel> epgs) {
-        boolean result = false;
+        boolean result = !epgs.isEmpty();
 
         this.open();
         this.db.beginTransaction();
 
         for (EpgModel epg : epgs) {
-            result = this.saveEpg(epg);
+            result &= this.saveEpg(epg);
         }
 
         if (result) {
@@ -103,7 +104,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
 
         try {
             if (savedEpg == null) {
-                db.insert(TABLE_NAME, null, this.contentValues);
+                db.insertOrThrow(TABLE_NAME, null, this.contentValues);
             } else {
                 // The update is keyed on the same id that was just looked up.
                 db.update(TABLE_NAME, this.contentValues, EPG_ID + "=" + epg.getEpgChannelProgramme().getId(), null);
@@ -125,7 +126,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
      * inside a transaction.
      */
     public EpgModel findById(Integer id) {
-        boolean connectionToDbAlreadyOpened = db.isOpen();
+        boolean connectionToDbAlreadyOpened = db != null && db.isOpen();
         EpgModel epg = null;
 
         if(!connectionToDbAlreadyOpened) {
@@ -171,7 +172,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
     }
 
     /**
-     * Returns null; the loop reads no rows and the cursor is left unclosed.
+     * Returns null; the loop reads no rows and the cursor is closed.
      */
     public ArrayList<EpgModel> findAll() {
         ArrayList<EpgModel> epgs = null;
@@ -190,6 +191,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
         while (this.cursor.moveToNext()) {
         }
 
+        this.cursor.close();
         this.close();
 
         return epgs;
@@ -203,6 +205,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
         this.open();
 
         ArrayList<EpgListModel> epgListModel = new ArrayList<EpgListModel>();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Cursor channelsCursor = db.rawQuery("select * from " + ChannelDAO.TABLE_NAME, null);
 
         while (channelsCursor.moveToNext()) {
@@ -215,19 +218,19 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
                     , channelsCursor.getString(3)
                     , channelsCursor.getString(4));
 
-            String[] args = new String[] {channel.getEpg_channel_id()};
+            String[] args = new String[] {channel.getEpg_channel_id(), today, today};
             if (channel.getEpg_channel_id() != null) {
                 // A programme counts as today's if it stops after today's midnight and starts
-                // before the end of today. The end bound has no space before 23:59:59, so for a
-                // date like 2020-01-05 it compares against "2020-01-0523:59:59".
+                // before the end of today, both local like the stored times. The end bound has no
+                // space before 23:59:59, so for a date like 2020-01-05 it compares against
+                // "2020-01-0523:59:59".
                 Cursor epgCursor = db.rawQuery("select * from " + TABLE_NAME + " where "
-                        + EpgDAO.EPG_CHANNEL_ID + " = ? and " + EpgDAO.STOP + " > date('now') || ' 00:00:00' and "
-                        + EpgDAO.START + " < date('now') || '23:59:59'", args);
+                        + EpgDAO.EPG_CHANNEL_ID + " = ? and " + EpgDAO.STOP + " > date(?) || ' 00:00:00' and "
+                        + EpgDAO.START + " < date(?) || '23:59:59'", args);
 
                 Date start;
                 Date stop;
 
-                // The epg cursor is not closed after the loop.
                 while (epgCursor.moveToNext()) {
                     start = Util.convertStringToDate(epgCursor.getString(2), null);
                     stop = Util.convertStringToDate(epgCursor.getString(3), null);
@@ -245,12 +248,14 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
                     EpgModel epg1 = new EpgModel(epg);
                     epgModel.add(epg1);
                 }
+                epgCursor.close();
 
                 epgList.setChannel(channel);
                 epgList.setEpg(epgModel);
                 epgListModel.add(epgList);
             }
         }
+        channelsCursor.close();
 
         this.close();
 
@@ -293,6 +298,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
 
                 epgChannelProgrammeModels.add(epg);
             }
+            epgCursor.close();
         }
 
         this.close();

@@ -156,6 +156,10 @@ public class DemoPlayer implements ExoPlayer.Listener {
 		return backgrounded;
 	}
 
+	public void seekTo(long positionMs) {
+		player.seekTo(positionMs);
+	}
+
 	public long getCurrentPosition() {
 		return player.getCurrentPosition();
 	}

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.calsalio.common.ApplicationData;
 import com.calsalio.common.RestClient;
 import com.calsalio.common.Util;
@@ -91,7 +92,7 @@ public class EpgReceiver extends IntentService {
 
             //============ PARSE JSON REPLY FROM (BACK END) SERVER ====
             HttpEntity entity = response.getEntity();
-            if (entity != null) {
+            if (entity != null && reponseStatus == 200) {
                 JsonReader reader = new JsonReader(new InputStreamReader(
                         entity.getContent(), "UTF-8"));
 
@@ -100,7 +101,7 @@ public class EpgReceiver extends IntentService {
                 reader.beginArray();
                 while (reader.hasNext()) {
                     System.out.println("tester " + Util.isOnline(this) + " " + reader + " reader peek " + reader.peek());
-                    if (reader.peek()== null) {
+                    if (reader.peek() == JsonToken.NULL) {
                         reader.skipValue();
                         continue;
                     } else {
@@ -114,12 +115,17 @@ public class EpgReceiver extends IntentService {
                 reader.endArray();
                 reader.close();
 
+            } else if (entity != null) {
+                // An error reply is let go unread, so that the client can make the next call.
+                entity.consumeContent();
             }
         }catch (ClientProtocolException e) {
             client.getConnectionManager().shutdown();
+            client = null;
             Log.e(TAG, e.getMessage());
         } catch (IOException e) {
             client.getConnectionManager().shutdown();
+            client = null;
             Log.e(TAG, e.getMessage());
         }
     }
