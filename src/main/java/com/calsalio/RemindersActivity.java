@@ -211,16 +211,15 @@ public class RemindersActivity extends BaseActivity {
 			// entry, and setTime then throws.
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(d);
-			// Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. They are set from
-			// the hour, minute and second fields, taken from the parsed time, so the alarm fires
-			// five minutes before it. A minute below 5 is rolled back into the previous hour by the
-			// lenient Calendar.
-			hour = cal.get(11);
-			minute = cal.get(12);
-			second = cal.get(13);
-			cal.set(11, hour);
-			cal.set(12, minute-5);
-			cal.set(13, second);
+			// Hour, minute and second are set from the hour, minute and second fields, taken from
+			// the parsed time, so the alarm fires five minutes before it. A minute below 5 is rolled
+			// back into the previous hour by the lenient Calendar.
+			hour = cal.get(Calendar.HOUR_OF_DAY);
+			minute = cal.get(Calendar.MINUTE);
+			second = cal.get(Calendar.SECOND);
+			cal.set(Calendar.HOUR_OF_DAY, hour);
+			cal.set(Calendar.MINUTE, minute-5);
+			cal.set(Calendar.SECOND, second);
 			Intent notifyintent = new Intent(RemindersActivity.this, Alarm.class);
 			epgChannelProgrammeId=reminderList.get(i).getEpgChannelProgramme().getId();
 			
