@@ -621,7 +621,7 @@ public class DailyChannelEpgActivity extends Activity {
 			// An error response is recognised only by this exact prefix. Anything else that is not
 			// empty is parsed as a list of programmes. A null result would throw at startsWith.
 			if (result.startsWith("{\"error_code\"")) {
-				WSResponseModel response = (WSResponseModel) gson.fromJson(result,
+				WSResponseModel response = gson.fromJson(result,
 						WSResponseModel.class);
 				Toast.makeText(DailyChannelEpgActivity.this, (response.getError())
 						, Toast.LENGTH_LONG).show();
@@ -670,7 +670,7 @@ public class DailyChannelEpgActivity extends Activity {
 			// An empty result does nothing: no alarm is set and no message is shown.
 			if(!result.isEmpty()) {
 				if (result.startsWith("{\"error_code\"")) {
-					WSResponseModel response = (WSResponseModel) gson.fromJson(result,
+					WSResponseModel response = gson.fromJson(result,
 							WSResponseModel.class);
 					// An expired token clears the stored login and opens LoginActivity. The error
 					// toast is shown in either case.

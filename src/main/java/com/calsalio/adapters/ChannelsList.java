@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calsalio.R;
 import com.calsalio.common.Util;
 import com.calsalio.model.ChannelModel;
-import com.calsalio.model.EpgChannelProgrammeModel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,20 +105,20 @@ public class ChannelsList extends ArrayAdapter<ChannelModel> {
         // is long enough, e.g. a size of 2 fills now and next only.
         if (channel.getEpg() != null) {
         	if (channel.getEpg().size() > 0) {
-        		viewHolder.lblRightNowTitle.setText(((EpgChannelProgrammeModel) channel.getEpg().get(0)).getTitle());
+        		viewHolder.lblRightNowTitle.setText(channel.getEpg().get(0).getTitle());
 			}
 			if (channel.getEpg().size() > 1) {
-				viewHolder.lblNextTitle.setText(((EpgChannelProgrammeModel) channel.getEpg().get(1)).getTitle());
+				viewHolder.lblNextTitle.setText(channel.getEpg().get(1).getTitle());
 				// Next and later entries format start and stop without a null check, so those
 				// entries need both times.
-				String timeStart = sdf.format(((EpgChannelProgrammeModel) channel.getEpg().get(1)).getStart());
-				String timeStop = sdf.format(((EpgChannelProgrammeModel) channel.getEpg().get(1)).getStop());
+				String timeStart = sdf.format(channel.getEpg().get(1).getStart());
+				String timeStop = sdf.format(channel.getEpg().get(1).getStop());
 				viewHolder.lblNextStart.setText(timeStart + " - " + timeStop);
 			}
 			if (channel.getEpg().size() > 2) {
-				viewHolder.lblLaterTitle.setText(((EpgChannelProgrammeModel) channel.getEpg().get(2)).getTitle());
-				String timeStart = sdf.format(((EpgChannelProgrammeModel) channel.getEpg().get(2)).getStart());
-				String timeStop = sdf.format(((EpgChannelProgrammeModel) channel.getEpg().get(2)).getStop());
+				viewHolder.lblLaterTitle.setText(channel.getEpg().get(2).getTitle());
+				String timeStart = sdf.format(channel.getEpg().get(2).getStart());
+				String timeStop = sdf.format(channel.getEpg().get(2).getStop());
 				viewHolder.lblLaterStart.setText(timeStart + " - " + timeStop);
 			}
 		}else{

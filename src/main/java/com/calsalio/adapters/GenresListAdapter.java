@@ -67,13 +67,13 @@ public class GenresListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return (SortedGenresModel) this.allGenres.get(groupPosition);
+		return this.allGenres.get(groupPosition);
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		ArrayList<GenreModel> genres = this.allGenres.get(groupPosition).getGenres();
-		return (GenreModel) genres.get(childPosition);
+		return genres.get(childPosition);
 	}
 
 	@Override
