@@ -628,11 +628,9 @@ public class DailyChannelEpgActivity extends Activity {
 			} else {
 				if (!result.isEmpty()) {
 					// The JSON is read as a Collection, and Gson yields an ArrayList for it, which
-					// this assignment relies on. The empty list created on the previous line is
-					// discarded.
+					// this assignment relies on.
 					Type listOfEpgs = new TypeToken<Collection<EpgModel>>(){}.getType();
-					ArrayList<EpgModel> epgs = new ArrayList<EpgModel>();
-					epgs = gson.fromJson(result, listOfEpgs);
+					ArrayList<EpgModel> epgs = gson.fromJson(result, listOfEpgs);
 					
 					if (epgs != null) {
 						fillData(epgs);

@@ -493,8 +493,7 @@ public class MoviesActivity extends BaseActivity {
 
 			RestClient rest = new RestClient(urlServer, RequestMethod.GET);
 
-			String result = rest.ExecuteRequest();
-			return result;
+			return rest.ExecuteRequest();
 		}
 
 		@Override
@@ -550,8 +549,7 @@ public class MoviesActivity extends BaseActivity {
 
 			RestClient rest = new RestClient(urlServer, RequestMethod.GET);
 
-			String result = rest.ExecuteRequest();
-			return result;
+			return rest.ExecuteRequest();
 		}
 
 		@Override
@@ -572,13 +570,11 @@ public class MoviesActivity extends BaseActivity {
 					}
 
 				} else {
-					ArrayList<VodObjectModel> rentedVodsS = new ArrayList<VodObjectModel>();
 					Type collectionType = new TypeToken<Collection<VodObjectModel>>() {
 					}.getType();
-					rentedVodsS = gson.fromJson(result, collectionType);
 					// The response is a bare JSON array, so it is parsed through a TypeToken, and
 					// the field is replaced wholesale rather than merged.
-					rentedVodsList = rentedVodsS;
+					rentedVodsList = gson.fromJson(result, collectionType);
 					if (fillList) {
 						fillData(rentedVodsList);
 					}
@@ -609,8 +605,7 @@ public class MoviesActivity extends BaseActivity {
 
 			RestClient rest = new RestClient(urlServer, RequestMethod.GET);
 
-			String result = rest.ExecuteRequest();
-			return result;
+			return rest.ExecuteRequest();
 		}
 
 		@Override
@@ -632,8 +627,7 @@ public class MoviesActivity extends BaseActivity {
 					Toast.makeText(MoviesActivity.this,
 							errorWsModel.getError(), Toast.LENGTH_LONG).show();
 				} else {
-					GenreListModel genreListModel = new GenreListModel();
-					genreListModel = gson.fromJson(result,
+					GenreListModel genreListModel = gson.fromJson(result,
 							GenreListModel.class);
 					sortingGenres(genreListModel.getGenres());
 
@@ -666,8 +660,7 @@ public class MoviesActivity extends BaseActivity {
 					clientId, deviceId, token, genreId);
 			RestClient rest = new RestClient(urlServer, RequestMethod.GET);
 
-			String result = rest.ExecuteRequest();
-			return result;
+			return rest.ExecuteRequest();
 		}
 
 		@Override

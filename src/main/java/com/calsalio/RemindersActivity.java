@@ -290,9 +290,8 @@ public class RemindersActivity extends BaseActivity {
 					Toast.makeText(RemindersActivity.this, response.getError(), Toast.LENGTH_LONG).show();
 				}
 				else{
-					ArrayList<ReminderObjectModel> reminders = new ArrayList<ReminderObjectModel>();
 					Type tlist = new TypeToken<Collection<ReminderObjectModel>>() {}.getType();
-					reminders = gson.fromJson(result, tlist);
+					ArrayList<ReminderObjectModel> reminders = gson.fromJson(result, tlist);
 					// reminderList is replaced only on success, so a failed load keeps the
 					// previous list.
 					reminderList=reminders;

@@ -27,7 +27,6 @@ public class SliderActivity extends Activity {
 		draw = (SlidingDrawer)findViewById(R.id.slidingDrawer1);
 		btnHandle=(Button)findViewById(R.id.handle);
 		btnTest=(Button)findViewById(R.id.btnTest);
-		new Button(this);
 		btnTest.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -73,7 +72,6 @@ public class SliderActivity extends Activity {
 		// set the view for the dialog
 		mDialog.setContentView(R.layout.test);
 		
-		mDialog.getWindow();
 		mDialog.show();
 	}
 }

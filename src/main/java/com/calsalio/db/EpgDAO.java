@@ -245,8 +245,7 @@ public class EpgDAO extends DbAdapter implements DAO<EpgModel> {
                             , epgCursor.getString(7)
                     );
 
-                    EpgModel epg1 = new EpgModel(epg);
-                    epgModel.add(epg1);
+                    epgModel.add(new EpgModel(epg));
                 }
                 epgCursor.close();
 

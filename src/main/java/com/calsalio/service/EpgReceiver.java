@@ -96,8 +96,6 @@ public class EpgReceiver extends IntentService {
                 JsonReader reader = new JsonReader(new InputStreamReader(
                         entity.getContent(), "UTF-8"));
 
-                ArrayList<EpgListModel> epgList = new ArrayList<EpgListModel>();
-
                 reader.beginArray();
                 while (reader.hasNext()) {
                     System.out.println("tester " + Util.isOnline(this) + " " + reader + " reader peek " + reader.peek());
