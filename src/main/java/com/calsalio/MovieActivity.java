@@ -412,7 +412,7 @@ public class MovieActivity extends FragmentActivity implements SurfaceHolder.Cal
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// Do nothing.
 	}
 

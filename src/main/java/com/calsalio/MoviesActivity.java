@@ -704,9 +704,9 @@ public class MoviesActivity extends BaseActivity {
 			break;
 
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			Intent intentS = new Intent(MoviesActivity.this,
+			Intent intentAccount = new Intent(MoviesActivity.this,
 					AccountActivity.class);
-			startActivity(intentS);
+			startActivity(intentAccount);
 			break;
 
 		default:

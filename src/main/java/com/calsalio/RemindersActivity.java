@@ -195,22 +195,22 @@ public class RemindersActivity extends BaseActivity {
 	 * Schedules one alarm per loaded reminder, firing Alarm at the reminder's local date.
 	 */
 	private void handleNotification(){
-		Date d = null;
+		Date date = null;
 		//Get the date of the event to show notification for it
 		DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		for(int i=0; i < reminderList.size(); i++){
 			// The activate time is converted from GMT to local time first, so the parsed Date is
 			// in local time.
-			String c=Util.gmtToLocal(reminderList.get(i).getEpgReminder().getActivate_time(),"yyyy/MM/dd HH:mm:ss");
+			String localTime=Util.gmtToLocal(reminderList.get(i).getEpgReminder().getActivate_time(),"yyyy/MM/dd HH:mm:ss");
 		  		try {
-		  			d=format.parse(c);
+		  			date=format.parse(localTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-			// If parsing fails, d keeps the previous reminder's date, or stays null on the first
+			// If parsing fails, date keeps the previous reminder's date, or stays null on the first
 			// entry, and setTime then throws.
 			Calendar cal = Calendar.getInstance();
-			cal.setTime(d);
+			cal.setTime(date);
 			// Hour, minute and second are set from the hour, minute and second fields, taken from
 			// the parsed time, so the alarm fires five minutes before it. A minute below 5 is rolled
 			// back into the previous hour by the lenient Calendar.

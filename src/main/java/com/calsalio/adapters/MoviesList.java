@@ -68,18 +68,18 @@ public class MoviesList extends ArrayAdapter<VodObjectModel> {
 		}else{
 			viewHolder= (ViewHolder) convertView.getTag();
 		}
-		VodObjectModel movies = getItem(position);
+		VodObjectModel movie = getItem(position);
 		// Recycled rows get a new image request each time, replacing the old one for this
 		// ImageView.
-		imageLoader.displayImage(movies.getVod().getLogo(),
+		imageLoader.displayImage(movie.getVod().getLogo(),
 				viewHolder.imgMovie, options);
-		viewHolder.lblMovieName.setText(movies.getVod().getTitle());
-		viewHolder.lblMovieDescription.setText(movies.getVod()
+		viewHolder.lblMovieName.setText(movie.getVod().getTitle());
+		viewHolder.lblMovieDescription.setText(movie.getVod()
 				.getDescription());
 		// Price is concatenated as is, e.g. 4.99 becomes "$ 4.99"; no formatting or currency
 		// handling is applied.
 		viewHolder.lblMoviePrice.setText("$ "
-				+ movies.getVod().getPrice());
+				+ movie.getVod().getPrice());
 		viewHolder.lblMovieName.setTypeface(Util.getTypeface(getContext(),
 				3));
 		viewHolder.lblMovieDescription.setTypeface(Util.getTypeface(

@@ -35,7 +35,7 @@ public class RemindersList extends ArrayAdapter<ReminderObjectModel> {
 	 * filled.
 	 */
 	private TextView lblReminderName, lblChannelName, lblTime;
-	private ImageView imgMovie;
+	private ImageView imgChannel;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 	private LayoutInflater mInflater;
@@ -63,23 +63,23 @@ public class RemindersList extends ArrayAdapter<ReminderObjectModel> {
 		// convertView is ignored, so every call inflates a new row.
 		View view = mInflater.inflate(resource, null);
 
-		ReminderObjectModel movies = getItem(position);
+		ReminderObjectModel reminder = getItem(position);
 
 		// Must run before any field is used below, or the views of the previous row would be
 		// filled.
 		initViews(view);
 
-		imageLoader.displayImage(movies.getContent().getLogo(), imgMovie,
+		imageLoader.displayImage(reminder.getContent().getLogo(), imgChannel,
 				options);
 
-		lblReminderName.setText(movies.getEpgChannelProgramme().getTitle());
+		lblReminderName.setText(reminder.getEpgChannelProgramme().getTitle());
 
-		String timeStart = sdf.format(movies.getEpgChannelProgramme()
+		String timeStart = sdf.format(reminder.getEpgChannelProgramme()
 				.getStart());
 		String timeStop = sdf
-				.format(movies.getEpgChannelProgramme().getStop());
+				.format(reminder.getEpgChannelProgramme().getStop());
 		lblTime.setText(timeStart + " - " + timeStop);
-		lblChannelName.setText(movies.getContent().getTitle());
+		lblChannelName.setText(reminder.getContent().getTitle());
 
 		lblReminderName.setTypeface(Util.getTypeface(getContext(),
 				3));
@@ -90,7 +90,7 @@ public class RemindersList extends ArrayAdapter<ReminderObjectModel> {
 	}
 
 	private void initViews(View view) {
-		imgMovie = (ImageView) view.findViewById(R.id.reminder_item_imgChannel);
+		imgChannel = (ImageView) view.findViewById(R.id.reminder_item_imgChannel);
 		// The name label binds to the id ending in lblChannelName, and the channel title goes to
 		// lblChannel.
 		lblReminderName = (TextView) view

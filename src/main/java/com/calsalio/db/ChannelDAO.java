@@ -141,13 +141,13 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
         while (this.cursor.moveToNext()) {
             // Column positions follow the CREATE statement order: id, title, epg_channel_id, logo,
             // stream_url.
-            ChannelModel post = new ChannelModel(String.valueOf(this.cursor.getInt(0))
+            ChannelModel channelModel = new ChannelModel(String.valueOf(this.cursor.getInt(0))
                     , this.cursor.getString(1)
                     , this.cursor.getString(2)
                     , this.cursor.getString(3)
                     , this.cursor.getString(4)
             );
-            channel = new ChannelObjectModel(post);
+            channel = new ChannelObjectModel(channelModel);
         }
 
         this.cursor.close();
@@ -163,7 +163,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
      * Filters on the logo column, comparing it to the given number.
      */
     public List<ChannelModel> findByCategoryId(Integer categoryId) {
-        List<ChannelModel> posts = new ArrayList<ChannelModel>();
+        List<ChannelModel> channels = new ArrayList<ChannelModel>();
 
         boolean connectionToDbAlreadyOpened = db != null && db.isOpen();
 
@@ -181,13 +181,13 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
         );
 
         while (this.cursor.moveToNext()) {
-            ChannelModel post = new ChannelModel(String.valueOf(this.cursor.getInt(0))
+            ChannelModel channel = new ChannelModel(String.valueOf(this.cursor.getInt(0))
                     , this.cursor.getString(1)
                     , this.cursor.getString(2)
                     , this.cursor.getString(3)
                     , this.cursor.getString(4)
             );
-            posts.add(post);
+            channels.add(channel);
         }
 
         this.cursor.close();
@@ -196,7 +196,7 @@ public class ChannelDAO extends DbAdapter implements DAO<ChannelObjectModel> {
             this.close();
         }
 
-        return posts;
+        return channels;
     }
 
     /**
